@@ -95,7 +95,7 @@ public class LocaleContext implements LocaleContextInterface
    @Override
    public LocaleContextInterface getAdminLocaleContext ()
    {
-      return ADMIN;
+      return GlobalizationService.getProvider ().getAdminLocaleContext ();
    }
 
    @Override

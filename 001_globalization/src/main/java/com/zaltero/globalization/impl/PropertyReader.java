@@ -168,6 +168,7 @@ public class PropertyReader {
 			inputStream = this.loadClassloaderResourceStream(configurationFilePath);
 			if (inputStream == null) {
 				logger.severe("Failed to load " + configurationFilePath);
+				return null;
 			}
 			logger.finest("Property file stream loaded.");
 			config.load(inputStream);
