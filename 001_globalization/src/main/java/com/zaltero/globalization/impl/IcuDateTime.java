@@ -153,7 +153,7 @@ public class IcuDateTime implements DateTimeInterface
 
 	public DayOfWeek getDayOfWeek()
 	{
-		return DayOfWeek.fromDayNumber( this.calendar.get( Calendar.DAY_OF_WEEK ) - 1 );
+		return IcuServiceHelper.convertCalendarDowEnumToDayOfWeek( this.calendar.get( Calendar.DAY_OF_WEEK ) );
 	}
 
 	public LocaleContextType getSourceLocaleContextType()
@@ -212,9 +212,7 @@ public class IcuDateTime implements DateTimeInterface
 
 	public int compareTo( DateTimeInterface other )
 	{
-		long thisMillis = getTimeInMillis();
-		long otherMillis = other.getTimeInMillis();
-		return ( thisMillis < otherMillis ) ? -1 : ( ( thisMillis == otherMillis ) ? 0 : 1 );
+		return Long.compare( getTimeInMillis(), other.getTimeInMillis() );
 	}
 
 	public boolean isAfterDate( DateTimeInterface date )

@@ -1056,7 +1056,7 @@ public class IcuServiceHelper extends LocalizedService
    * @param dayNumber
    * @return DayOfWeek for the Calendar day.
    */
-  private static DayOfWeek convertCalendarDowEnumToDayOfWeek(int dayNumber)
+  static DayOfWeek convertCalendarDowEnumToDayOfWeek(int dayNumber)
   {
     return DayOfWeek.fromDayNumber(dayNumber - 1);
   }
