@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.ibm.icu.text.DateFormat;
+import com.zaltero.globalization.impl.FormatOperation;
+import com.zaltero.globalization.impl.IcuDateGlobalizationService;
 import com.zaltero.globalization.resources.ErrorMessageSystemService;
 import com.zaltero.globalization.util.CalendarMonth;
 import com.zaltero.globalization.util.DateFormatStyle;
@@ -103,10 +106,19 @@ public class DateServiceTest extends GlobalizationTestSupport {
 		assertEquals(christmasEve.getTimeInMillis(), date.parseToDateTime(DateFormatStyle.MEDIUM, TimeFormatStyle.SHORT, "24.12.2026 18:30").getTimeInMillis());
 		assertEquals("2026-12-24T00:00:00.000+01:00", date.toIso8601(date.parseToDateTime(DateFormatStyle.MEDIUM, TimeFormatStyle.NONE, "24.12.2026 Abend", true)));
 		assertParseFails(DateFormatStyle.MEDIUM, TimeFormatStyle.NONE, "24.12.2026 Abend", false);
+		assertEquals("2026-12-24T00:00:00.000+01:00", date.toIso8601(date.parseToDateTime(DateFormatStyle.MEDIUM, TimeFormatStyle.SHORT, "24.12.2026", true)));
 		assertEquals("2026-12-24T18:30:00.000+01:00", date.toIso8601(date.parseToDateTime(DateFormatStyle.ISO, TimeFormatStyle.ISO_SHORT, "2026-12-24 18:30", false)));
 		assertParseFails(DateFormatStyle.ISO, TimeFormatStyle.NONE, "2026-1x-24", false);
 		assertParseFails(DateFormatStyle.MEDIUM, TimeFormatStyle.NONE, "kein Datum", true);
 		assertParseFails(DateFormatStyle.MEDIUM, TimeFormatStyle.NONE, "", true);
+		DateFormat iso = ((IcuDateGlobalizationService) date).getServiceHelper().getDateFormat(DateFormatStyle.ISO, TimeFormatStyle.NONE, FormatOperation.PARSE);
+		for (String text : new String[] { "kein Datum", "2026-1x-24" }) {
+			try {
+				iso.parse(text);
+				fail(text);
+			} catch (ParseException expected) {
+			}
+		}
 	}
 
 	private void assertParseFails(DateFormatStyle dateStyle, TimeFormatStyle timeStyle, String text, boolean lenient) {

@@ -138,6 +138,7 @@ public class DateTimeTest extends GlobalizationTestSupport {
 		assertFalse(date.createDateTime(2026, 0, 1).isEmptyDate());
 		assertEquals(LocaleContextType.USER, empty.getSourceLocaleContextType());
 		assertTrue(empty.isSameDate(date.createEmptyDate()));
+		assertEquals(empty.hashCode(), date.createEmptyDate().hashCode());
 		assertTrue(empty.isSameDateTime(empty.createCopy()));
 		assertFalse(empty.isSameDate(date.createDateTime(2026, 0, 1)));
 		assertEquals(0, empty.compareTo(date.createEmptyDate()));

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.zaltero.globalization.impl.FormatOperation;
+import com.zaltero.globalization.impl.IcuServiceHelper;
 import com.zaltero.globalization.util.NumberFormatStyle;
 
 import java.math.BigDecimal;
@@ -54,6 +56,17 @@ public class NumberServiceTest extends GlobalizationTestSupport {
 		assertEquals("100", number.format(NumberFormatStyle.NUMBER_ZERO_TRIMMED, new BigDecimal("100.00")));
 		assertEquals("0", number.format(NumberFormatStyle.NUMBER_ZERO_TRIMMED, new BigDecimal("0.000")));
 		assertEquals("12\u00a0%", number.format(NumberFormatStyle.PERCENT, new BigDecimal("0.125")));
+	}
+
+	@Test
+	public void cachedFormatsAreNotChangedThroughTheFirstCaller() {
+		IcuServiceHelper helper = new IcuServiceHelper(GlobalizationService.getProvider().getUserLocaleContext());
+		helper.getStrictNumberFormat(NumberFormatStyle.NUMBER).setMaximumFractionDigits(0);
+		helper.getBigDecimalNumberFormat(NumberFormatStyle.NUMBER, FormatOperation.FORMAT).setMaximumFractionDigits(0);
+		helper.getIntegerNumberFormat(NumberFormatStyle.NUMBER, FormatOperation.FORMAT).setMaximumFractionDigits(0);
+		assertEquals("1,5", helper.getStrictNumberFormat(NumberFormatStyle.NUMBER).format(1.5));
+		assertEquals("1,5", helper.getBigDecimalNumberFormat(NumberFormatStyle.NUMBER, FormatOperation.FORMAT).format(1.5));
+		assertEquals("1,5", helper.getIntegerNumberFormat(NumberFormatStyle.NUMBER, FormatOperation.FORMAT).format(1.5));
 	}
 
 	@Test

@@ -10,8 +10,10 @@ import com.zaltero.globalization.util.DateFormatStyle;
 import com.zaltero.globalization.util.DateTimeInterface;
 import com.zaltero.globalization.util.DayOfWeek;
 import com.zaltero.globalization.util.LocaleContextType;
+import com.zaltero.globalization.util.NumberFormatStyle;
 import com.zaltero.globalization.util.TimeFormatStyle;
 
+import java.math.BigDecimal;
 import java.util.MissingResourceException;
 
 import org.junit.Before;
@@ -94,6 +96,7 @@ public class ResourcesTest extends GlobalizationTestSupport {
 			assertEquals("ISO-8859-1", text().getCharsetName());
 			assertArrayEquals(new byte[] { (byte) 0xE9 }, text().toCharset("é"));
 			assertEquals("1234/50", number().format(1234.5));
+			assertEquals("12/5 %", number().format(NumberFormatStyle.PERCENT, new BigDecimal("0.125")));
 			DateGlobalizationServiceInterface date = date();
 			DateTimeInterface christmasEve = date.createDateTime(2026, 11, 24, 18, 30, 0);
 			assertEquals("18.30, 24/12/2026", date.formatDateTime(DateFormatStyle.MEDIUM, TimeFormatStyle.SHORT, christmasEve));

@@ -33,6 +33,7 @@ public class TextServiceTest extends GlobalizationTestSupport {
 		assertEquals(0, text.compareIgnoreCase("a", "A"));
 		assertFalse(text.areEqual("Straße", "STRASSE"));
 		assertTrue(text.areEqualIgnoreCase("Straße", "STRASSE"));
+		assertFalse(text.areEqualIgnoreCase("resume", "RÉSUMÉ"));
 		assertTrue(text.areEqual("\u00e9", "e\u0301"));
 	}
 

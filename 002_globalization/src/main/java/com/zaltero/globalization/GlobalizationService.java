@@ -166,7 +166,7 @@ public final class GlobalizationService {
 	private GlobalizationService() {
 	}
 
-	public GlobalizationServiceProviderInterface getGlobalizationServiceProvider() {
+	public synchronized GlobalizationServiceProviderInterface getGlobalizationServiceProvider() {
 		if (this.globalizationServiceProvider == null) {
 			try {
 				final Class<?> theClass = Class.forName(DEFAULT_GLOBALIZATION_SERVICE_PROVIDER);
@@ -186,7 +186,7 @@ public final class GlobalizationService {
 		return this.globalizationServiceProvider;
 	}
 
-	public boolean setGlobalizationServiceProvider(GlobalizationServiceProviderInterface instance) {
+	public synchronized boolean setGlobalizationServiceProvider(GlobalizationServiceProviderInterface instance) {
 		boolean returnValue = false;
 		if (!this.isProviderRegistered) {
 			this.isProviderRegistered = true;

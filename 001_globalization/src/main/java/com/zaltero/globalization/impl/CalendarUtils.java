@@ -74,7 +74,7 @@ public class CalendarUtils {
         	timeZoneData.append(twoDF.format(ds)); 
         	if (dms > 0L) {
         		timeZoneData.append(".");
-        		timeZoneData.append(new Long(dms).toString());
+        		timeZoneData.append(new DecimalFormat("000").format(dms));
         	}
         }	
 		return timeZoneData.toString();

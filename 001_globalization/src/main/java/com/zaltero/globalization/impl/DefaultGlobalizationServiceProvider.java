@@ -150,8 +150,7 @@ public class DefaultGlobalizationServiceProvider extends GlobalizationServicePro
 	       // Use default value if not obtained from property file.
            logger.warning("Supported locales could not be resolved.");
            String defaultLocale = "en_US, en";
-           supportedLocales = new String[1];
-           supportedLocales[0] = defaultLocale;
+           supportedLocales = defaultLocale.split("\\s*,\\s*");
         }
 	    return supportedLocales;
 	}

@@ -335,6 +335,15 @@ public class EmptyDate implements DateTimeInterface {
     }
 
     /**
+     * All empty dates are equal, so all share one hash code.
+     * 
+     * @return int the same value for every EmptyDate.
+     */
+    public int hashCode() {
+        return EmptyDate.class.hashCode();
+    }
+
+    /**
      * @see java.lang.Comparable#compareTo(java.lang.Object)
      * 
      * All empty dates are ranked to have equivalent value.

@@ -331,7 +331,8 @@ public class IcuDateGlobalizationService extends DateGlobalizationService
 
 		boolean useIsoFormat = getServiceHelper().useIsoFormat( dateStyle, currentTimeStyle );
 
-		currentTimeStyle = applyLenientParsingRules( currentTimeStyle, dateValue, lenient );
+		// A time alone keeps its style: without it nothing would be left to parse
+		currentTimeStyle = applyLenientParsingRules( currentTimeStyle, dateValue, lenient && !dateStyle.equals( DateFormatStyle.NONE ) );
 
 		DateFormat dateFormat = getDateFormat( dateStyle, currentTimeStyle, FormatOperation.PARSE );
 		dateFormat.setLenient( lenient );
@@ -440,7 +441,7 @@ public class IcuDateGlobalizationService extends DateGlobalizationService
 
 	private TimeFormatStyle applyLenientParsingRules( TimeFormatStyle timeStyle, String dateValue, boolean lenient )
 	{
-		if ( !lenient && lenient )
+		if ( lenient )
 		{
 			TimeFormatStyle currentTimeStyle = timeStyle;
 

@@ -273,7 +273,7 @@ public class IcuNumberGlobalizationService
             com.ibm.icu.math.BigDecimal decimal = (com.ibm.icu.math.BigDecimal) result;
             return decimal.toBigInteger();
         }
-        return new BigInteger(number.toString());
+        return new BigInteger(result.toString());
     }
 
 
@@ -320,8 +320,6 @@ public class IcuNumberGlobalizationService
             {
                 // The fraction digits are already specified for the formatter. Don't 
                 // override with the scale of the value.
-                formatter.setMinimumFractionDigits(0);
-                formatter.setMaximumFractionDigits(0);
             }
             else
             {

@@ -31,9 +31,9 @@ import com.zaltero.globalization.util.TimeFormatStyle;
 
 import java.text.StringCharacterIterator;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -57,7 +57,7 @@ public class IcuServiceHelper extends LocalizedService
   /*
    * Cache of ULocale objects to use for performance
    */
-  private static Map<String, ULocale> localeCache = new HashMap<String, ULocale>();
+  private static Map<String, ULocale> localeCache = new ConcurrentHashMap<String, ULocale>();
 
   /*
    * Cached resolved locale
@@ -293,7 +293,7 @@ public class IcuServiceHelper extends LocalizedService
 
     getLocaleContext().putContextProperty(propertyKey, format);
 
-    return format;
+    return (NumberFormat) format.clone();
   }
 
   private NumberFormat convertToStrictNumberFormat(NumberFormatStyle style)
@@ -544,7 +544,7 @@ public class IcuServiceHelper extends LocalizedService
 
     getLocaleContext().putContextProperty(propertyKey, format);
 
-    return format;
+    return (NumberFormat) format.clone();
   }
 
   /**
@@ -991,7 +991,7 @@ public class IcuServiceHelper extends LocalizedService
 
     getLocaleContext().putContextProperty(propertyKey, format);
 
-    return format;
+    return (NumberFormat) format.clone();
   }
 
   /**

@@ -89,9 +89,10 @@ public class IcuTextGlobalizationService
     public int compareIgnoreCase(String string1, String string2)
     {
         Collator collator = getCollator();
-        collator.setStrength(convertToCollatorEnum(CollatorCompareType.LETTERS));
+        collator.setStrength(convertToCollatorEnum(CollatorCompareType.LETTERS_ACCENTS));
 
-        int comparison = collator.compare(string1, string2);
+        // Full case folding first, so that for instance "Straße" and "STRASSE" compare equal
+        int comparison = collator.compare(UCharacter.foldCase(string1, true), UCharacter.foldCase(string2, true));
         return comparison;
     }
 

@@ -47,8 +47,11 @@ class IsoDateFormat
         formatter = formatter.withLocale(Locale.US);
         formatter = formatter.withZone(tz);
         MutableDateTime rwi = new MutableDateTime(0L, DateTimeZone.UTC);
-        int position = formatter.parseInto(rwi, text, 0);
-        pos.setIndex(position);
+        int position = formatter.parseInto(rwi, text, pos.getIndex());
+        if (position >= 0)
+        {
+            pos.setIndex(position);
+        }
         if (position < 0 && (isLenient() == false || position == -1))
         {
             pos.setErrorIndex(~position);

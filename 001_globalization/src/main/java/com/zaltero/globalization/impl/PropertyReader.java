@@ -177,8 +177,10 @@ public class PropertyReader {
 			inputStream = null;
 		} catch (final FileNotFoundException exception) {
 			logger.log(Level.SEVERE, "Property file not found", exception);
+			config = null;
 		} catch (final IOException exception) {
 			logger.log(Level.SEVERE, "Property file could not be loaded", exception);
+			config = null;
 		} finally {
 			if (inputStream != null) {
 				try {

@@ -65,7 +65,7 @@ public class LocaleDisplay implements LocaleDisplayInterface {
 	 */
 	@Override
 	public boolean equals(Object otherDisplay) {
-		if (otherDisplay == null) {
+		if (!(otherDisplay instanceof LocaleDisplayInterface)) {
 			return false;
 		}
 

@@ -56,7 +56,7 @@ public class TimeZoneDisplay implements TimeZoneDisplayInterface {
 	 */
 	@Override
 	public boolean equals(Object otherDisplay) {
-		if (otherDisplay == null) {
+		if (!(otherDisplay instanceof TimeZoneDisplayInterface)) {
 			return false;
 		}
 
