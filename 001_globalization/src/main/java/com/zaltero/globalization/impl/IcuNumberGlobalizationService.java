@@ -150,19 +150,6 @@ public class IcuNumberGlobalizationService
     }
 
 
-    private int getPercentFormatScale(NumberFormatStyle style, int currentScale)
-    {
-        if (style == NumberFormatStyle.PERCENT)
-        {
-            // The percent is already scaled by 100 by the format.
-            if (currentScale > 1)
-            {
-                currentScale -= 2;
-            }
-        }
-        return currentScale;
-    }
-
 
     protected IcuServiceHelper getServiceHelper()
     {
@@ -312,7 +299,6 @@ public class IcuNumberGlobalizationService
     private void rescaleFormatterForValue(NumberFormat formatter, NumberFormatStyle style, BigDecimal value)
     {
         int scale = value.scale();
-        scale = getPercentFormatScale(style, scale);
         
         if (style != NumberFormatStyle.SCIENTIFIC)
         {
