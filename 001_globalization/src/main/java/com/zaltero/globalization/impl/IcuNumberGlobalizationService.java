@@ -150,7 +150,6 @@ public class IcuNumberGlobalizationService
     }
 
 
-
     protected IcuServiceHelper getServiceHelper()
     {
         if (serviceHelper == null)
