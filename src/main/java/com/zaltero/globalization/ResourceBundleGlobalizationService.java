@@ -43,7 +43,7 @@ public abstract class ResourceBundleGlobalizationService extends LocalizedServic
         LocaleContextType lct = lc.getLocaleContextType();
         NumberGlobalizationServiceInterface numSvc = (NumberGlobalizationServiceInterface) 
                 GlobalizationService.getService(lct, 
-                    "com.zaltero.globalization.NumberGlobalizationService");
+                    KnownGlobalizationServices.NUMBER);
         Integer num = null;
         if (numSvc.isValidNumber(NumberFormatStyle.INTEGER, s))  {
             num = numSvc.parseAsInteger(s);

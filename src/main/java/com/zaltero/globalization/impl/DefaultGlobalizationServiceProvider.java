@@ -1,6 +1,7 @@
 package com.zaltero.globalization.impl;
 
 import com.zaltero.globalization.GlobalizationServiceProvider;
+import com.zaltero.globalization.KnownGlobalizationServices;
 import com.zaltero.globalization.LocaleContextInterface;
 import com.zaltero.globalization.LocalizedServiceInterface;
 import com.zaltero.globalization.util.LocaleDisplayInterface;
@@ -30,7 +31,7 @@ public class DefaultGlobalizationServiceProvider extends GlobalizationServicePro
 		String defaultConfigurationResource = 
 			DEFAULT_CONFIGURATION_RESOURCE;
 	    if( this.configuration == null ) {
-	    	String selectedConfig = System.getProperty( "globalization.serviceConfig" );
+	    	String selectedConfig = System.getProperty( SystemProperty.SERVICES_CONFIGURATION );
             if( selectedConfig != null && selectedConfig.length() > 0 ) {
                 defaultConfigurationResource = selectedConfig;
 	    	}
@@ -80,13 +81,13 @@ public class DefaultGlobalizationServiceProvider extends GlobalizationServicePro
 	 */
 	private LocalizedServiceInterface getDefaultServiceFallbacks(String id){
 		// No service found; provide a usable service.
-	    if (id.equals("com.zaltero.globalization.TextGlobalizationService")) {
+	    if (id.equals(KnownGlobalizationServices.TEXT)) {
 		   return new IcuTextGlobalizationService();
 	    }
-	    if (id.equals("com.zaltero.globalization.DateGlobalizationService")) {
+	    if (id.equals(KnownGlobalizationServices.DATE)) {
 		   return new IcuDateGlobalizationService();
 	    }
-	    if (id.equals("com.zaltero.globalization.NumberGlobalizationService")) {
+	    if (id.equals(KnownGlobalizationServices.NUMBER)) {
 		   return new IcuNumberGlobalizationService();
 	    }
 		LocalizedServiceInterface service = createClassInstance(id);

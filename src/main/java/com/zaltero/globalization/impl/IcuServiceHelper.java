@@ -929,7 +929,7 @@ public class IcuServiceHelper extends LocalizedService
       case SHORT:
         return DateFormat.SHORT;
       case NONE:
-        return -1;
+        return DateFormat.NONE;
       default:
         return DateFormat.MEDIUM;
     }
@@ -953,7 +953,7 @@ public class IcuServiceHelper extends LocalizedService
       case SHORT:
         return DateFormat.SHORT;
       case NONE:
-        return -1;
+        return DateFormat.NONE;
       default:
         return DateFormat.MEDIUM;
     }

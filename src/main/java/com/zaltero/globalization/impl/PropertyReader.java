@@ -1,6 +1,7 @@
 package com.zaltero.globalization.impl;
 
 import com.zaltero.globalization.GlobalizationService;
+import com.zaltero.globalization.KnownGlobalizationServices;
 import com.zaltero.globalization.NumberGlobalizationServiceInterface;
 
 import java.io.FileNotFoundException;
@@ -93,7 +94,7 @@ public class PropertyReader {
 		int intValue = Integer.MIN_VALUE;
 
 		if ((propertyValue != null) && (propertyValue.length() > 0)) {
-			final NumberGlobalizationServiceInterface numberService = (NumberGlobalizationServiceInterface)GlobalizationService.getInvariantService("com.zaltero.globalization.NumberGlobalizationService");
+			final NumberGlobalizationServiceInterface numberService = (NumberGlobalizationServiceInterface)GlobalizationService.getInvariantService(KnownGlobalizationServices.NUMBER);
 			intValue = numberService.parseAsInteger(propertyValue);
 		}
 
