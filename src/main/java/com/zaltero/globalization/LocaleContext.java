@@ -156,7 +156,7 @@ public class LocaleContext implements LocaleContextInterface
             LocaleDefaults.UNDEFINED_PREFERRED_LOCALE));
 
       setSupportedLocalesInner (
-         ((String[]) (String[]) fields.get ("supportedLocales", //$NON-NLS-1$
+         ((String[]) fields.get ("supportedLocales", //$NON-NLS-1$
             null)));
 
       setTimezoneIdInner (

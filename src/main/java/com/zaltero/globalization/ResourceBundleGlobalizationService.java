@@ -41,7 +41,7 @@ public abstract class ResourceBundleGlobalizationService extends LocalizedServic
     public Integer convertToNumber (String s)  {
         LocaleContextInterface lc = getLocaleContext();
         LocaleContextType lct = lc.getLocaleContextType();
-        NumberGlobalizationServiceInterface numSvc = (NumberGlobalizationServiceInterface) 
+        NumberGlobalizationServiceInterface numSvc = 
                 GlobalizationService.getService(lct, 
                     KnownGlobalizationServices.NUMBER);
         Integer num = null;

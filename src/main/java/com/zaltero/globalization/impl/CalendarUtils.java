@@ -20,8 +20,8 @@ public class CalendarUtils {
 	static final String _classRevision_ = "$Revision$";
 	
 	static final int  MILLIS_PER_SECOND = 1000; 
-	static final int  MILLIS_PER_MINUTE = (int)(MILLIS_PER_SECOND * 60);		// 60,000	
-	static final int  MILLIS_PER_HOUR   = (int)(MILLIS_PER_MINUTE * 60); 		// 3,600,000
+	static final int  MILLIS_PER_MINUTE = MILLIS_PER_SECOND * 60;		// 60,000	
+	static final int  MILLIS_PER_HOUR   = MILLIS_PER_MINUTE * 60; 		// 3,600,000
 
 	private static final Logger logger = Logger.getLogger(CalendarUtils.class.getName());
 			

@@ -200,17 +200,17 @@ public class IcuDateGlobalizationService extends DateGlobalizationService
 	{
 		HashSet<TimeZoneDisplayInterface> timezones = new HashSet<TimeZoneDisplayInterface>();
 
-		Set<?> timeZoneIds = DateTimeZone.getAvailableIDs();
-		Iterator<?> timeZoneIterator = timeZoneIds.iterator();
+		Set<String> timeZoneIds = DateTimeZone.getAvailableIDs();
+		Iterator<String> timeZoneIterator = timeZoneIds.iterator();
 
 		while ( timeZoneIterator.hasNext() )
 		{
-			String timeZoneId = (String) timeZoneIterator.next();
+			String timeZoneId = timeZoneIterator.next();
 			TimeZoneDisplay display = convertToTimeZoneDisplay( timeZoneId );
 			timezones.add( display );
 		}
 
-		TimeZoneDisplayInterface[] results = (TimeZoneDisplayInterface[])timezones.toArray( new TimeZoneDisplayInterface[ timezones.size() ] );
+		TimeZoneDisplayInterface[] results = timezones.toArray( new TimeZoneDisplayInterface[ timezones.size() ] );
 		return results;
 	}
 
@@ -234,7 +234,7 @@ public class IcuDateGlobalizationService extends DateGlobalizationService
 			this.calendar = getServiceHelper().getCalendar();
 		}
 
-		return (Calendar)this.calendar.clone();
+		return this.calendar.clone();
 	}
 
 	/**
@@ -386,7 +386,7 @@ public class IcuDateGlobalizationService extends DateGlobalizationService
 			return dateTime;
 		}
 
-		Calendar newCalendar = (Calendar)dateTime.clone();
+		Calendar newCalendar = dateTime.clone();
 		Calendar now = getServiceHelper().getNowCalendar();
 
 		newCalendar.set( Calendar.YEAR, now.get( Calendar.YEAR ) );
@@ -519,7 +519,7 @@ public class IcuDateGlobalizationService extends DateGlobalizationService
 		}
 		
 		nowCalendar.setTimeInMillis( System.currentTimeMillis() );
-		return (Calendar)this.nowCalendar.clone();
+		return this.nowCalendar.clone();
 	}
 
 	private Calendar createDateTimeInstance( long timeInMillis )

@@ -103,7 +103,7 @@ public class IcuDateTime implements DateTimeInterface
 
 	public DateTimeInterface createCopy()
 	{
-		return new IcuDateTime( (Calendar)this.calendar.clone(), this.sourceContextType );
+		return new IcuDateTime( this.calendar.clone(), this.sourceContextType );
 	}
 
 	public int getYear()
@@ -174,7 +174,7 @@ public class IcuDateTime implements DateTimeInterface
 	 */
 	public int getIsoWeekOfYear()
 	{
-		Calendar isoCalendar = (Calendar)this.calendar.clone();
+		Calendar isoCalendar = this.calendar.clone();
 		isoCalendar.setFirstDayOfWeek( Calendar.MONDAY );
 		isoCalendar.setMinimalDaysInFirstWeek( 4 );
 		return isoCalendar.get( Calendar.WEEK_OF_YEAR );

@@ -278,7 +278,7 @@ public class IcuServiceHelper extends LocalizedService
     NumberFormat format = (NumberFormat) getLocaleContext().getContextProperty(propertyKey);
 
     if( format != null ) {
-      return (NumberFormat) format.clone();
+      return format.clone();
     }
 
     format = convertToStrictNumberFormat(style);
@@ -293,7 +293,7 @@ public class IcuServiceHelper extends LocalizedService
 
     getLocaleContext().putContextProperty(propertyKey, format);
 
-    return (NumberFormat) format.clone();
+    return format.clone();
   }
 
   private NumberFormat convertToStrictNumberFormat(NumberFormatStyle style)
@@ -533,7 +533,7 @@ public class IcuServiceHelper extends LocalizedService
     NumberFormat nf = (NumberFormat) getLocaleContext().getContextProperty(propertyKey);
 
     if( nf != null ) {
-      return (NumberFormat) nf.clone();
+      return nf.clone();
     }
 
     NumberFormat format = getNumberFormat(style, operation);
@@ -544,7 +544,7 @@ public class IcuServiceHelper extends LocalizedService
 
     getLocaleContext().putContextProperty(propertyKey, format);
 
-    return (NumberFormat) format.clone();
+    return format.clone();
   }
 
   /**
@@ -981,7 +981,7 @@ public class IcuServiceHelper extends LocalizedService
     NumberFormat nf = (NumberFormat) getLocaleContext().getContextProperty(propertyKey);
 
     if( nf != null ) {
-      return (NumberFormat) nf.clone();
+      return nf.clone();
     }
 
     NumberFormat format = convertToNumberFormat(style, operation);
@@ -991,7 +991,7 @@ public class IcuServiceHelper extends LocalizedService
 
     getLocaleContext().putContextProperty(propertyKey, format);
 
-    return (NumberFormat) format.clone();
+    return format.clone();
   }
 
   /**

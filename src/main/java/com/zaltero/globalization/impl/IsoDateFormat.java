@@ -23,7 +23,7 @@ class IsoDateFormat
     public IsoDateFormat(Calendar cal, String pattern)
     {
         this.pattern = pattern;
-        setCalendar((Calendar) cal.clone());
+        setCalendar(cal.clone());
     }
 
 

@@ -94,7 +94,7 @@ public class PropertyReader {
 		int intValue = Integer.MIN_VALUE;
 
 		if ((propertyValue != null) && (propertyValue.length() > 0)) {
-			final NumberGlobalizationServiceInterface numberService = (NumberGlobalizationServiceInterface)GlobalizationService.getInvariantService(KnownGlobalizationServices.NUMBER);
+			final NumberGlobalizationServiceInterface numberService = GlobalizationService.getInvariantService(KnownGlobalizationServices.NUMBER);
 			intValue = numberService.parseAsInteger(propertyValue);
 		}
 
