@@ -216,9 +216,7 @@ public abstract class GlobalizationServiceProvider
          return null;
 
       XMLDecoder decoder = new XMLDecoder (inputStream);
-      LocaleContext localeContext = (LocaleContext) decoder.readObject ();
-
-      return localeContext;
+      return (LocaleContext) decoder.readObject ();
    }
 
    public LocaleContextInterface getAdminLocaleContext ()

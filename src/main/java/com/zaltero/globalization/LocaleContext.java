@@ -25,8 +25,7 @@ public class LocaleContext implements LocaleContextInterface
 
    private static LocaleContextInterface createAdminLocaleContext ()
    {
-      LocaleContext context;
-      context = new LocaleContext ();
+      LocaleContext context = new LocaleContext ();
       context.setLocaleContextType (LocaleContextType.ADMIN);
       context.setAcceptedLocales (LocaleDefaults.UNDEFINED_ACCEPTED_LOCALES);
       context.setPreferredLocale (context.getRuntimeLocale ());
@@ -37,8 +36,7 @@ public class LocaleContext implements LocaleContextInterface
 
    private static LocaleContextInterface createInvariantLocaleContext ()
    {
-      LocaleContext context;
-      context = new LocaleContext ();
+      LocaleContext context = new LocaleContext ();
       context.setLocaleContextType (LocaleContextType.INVARIANT);
       context.setAcceptedLocales (LocaleDefaults.UNDEFINED_ACCEPTED_LOCALES);
       context.setTimezoneId (LocaleDefaults.INVARIANT_TIMEZONE_ID);
@@ -144,8 +142,7 @@ public class LocaleContext implements LocaleContextInterface
       // transient fields are not initialized on deserialization
       contextCache = new ConcurrentHashMap<String, Object> ();
 
-      ObjectInputStream.GetField fields = null;
-      fields = stream.readFields ();
+      ObjectInputStream.GetField fields = stream.readFields ();
 
       setAcceptedLocalesInner (
          ((String) fields.get ("acceptedLocales", //$NON-NLS-1$

@@ -66,8 +66,7 @@ public abstract class ResourceBundleGlobalizationService extends LocalizedServic
     }
 
     protected Locale getLocale() {
-        Locale l = getUnicodeLocale().toLocale();
-        return l;
+        return getUnicodeLocale().toLocale();
     }
 
     protected ULocale getUnicodeLocale() {
@@ -76,8 +75,7 @@ public abstract class ResourceBundleGlobalizationService extends LocalizedServic
             throw new IllegalStateException();
         }
 
-        ULocale l = new IcuServiceHelper(lc).getUnicodeLocale();
-        return l;
+        return new IcuServiceHelper(lc).getUnicodeLocale();
     }
 
     protected ResourceBundle getResourceBundle() {
@@ -87,8 +85,7 @@ public abstract class ResourceBundleGlobalizationService extends LocalizedServic
                 // No bundle was set, so look it up.
                 String rn = getResourceName();
                 Locale l = getLocale();
-                ResourceBundle rb = findResourceBundle(rn, l);
-                return rb;
+                return findResourceBundle(rn, l);
             } catch (MissingResourceException e) {
                 return EmptyResourceBundle.instance();
             }
@@ -124,14 +121,12 @@ public abstract class ResourceBundleGlobalizationService extends LocalizedServic
             throw new IllegalStateException();
         }
         
-        String rs = rb.getString(id);
-        return rs;
+        return rb.getString(id);
     }
 
     public String getString(String id, String defValue) {
         ResourceBundle rb = getResourceBundle();
-        String s = (rb.containsKey(id)) ? rb.getString(id) : defValue;
-        return s;
+        return (rb.containsKey(id)) ? rb.getString(id) : defValue;
     }
 
     public void setResourceName(String resourceName) {

@@ -70,8 +70,7 @@ public abstract class TextGlobalizationService extends LocalizedService
 
 	public String encodeParameter(String parameter) {
 		try {
-			String result = java.net.URLEncoder.encode(parameter, "UTF-8");
-			return result;
+			return java.net.URLEncoder.encode(parameter, "UTF-8");
 		} catch (UnsupportedEncodingException ex) {
 			throw new RuntimeException(ex);
 		}
@@ -119,8 +118,7 @@ public abstract class TextGlobalizationService extends LocalizedService
 	public abstract boolean startsWithIgnoreCase(String entireString, String matchingString);
 
 	public String substring(String entireString, int startPosition) throws IndexOutOfBoundsException {
-		String responseString = substring(entireString, startPosition, entireString.length());
-		return responseString;
+		return substring(entireString, startPosition, entireString.length());
 	}
 
 	public abstract String substring(String entireString, int startPosition, int endPosition)
@@ -128,8 +126,7 @@ public abstract class TextGlobalizationService extends LocalizedService
 	
 	public String substringCharacters(String entireString, int startPosition)
 	throws IndexOutOfBoundsException {
-		String responseString = substringCharacters(entireString, startPosition, entireString.length());
-		return responseString;
+		return substringCharacters(entireString, startPosition, entireString.length());
 	}
 
 	public abstract String substringCharacters(String entireString, int startPosition, int endPosition)

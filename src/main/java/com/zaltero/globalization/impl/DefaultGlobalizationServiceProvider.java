@@ -70,8 +70,7 @@ public class DefaultGlobalizationServiceProvider extends GlobalizationServicePro
 		  } catch (InstantiationException e) {
 		  }
 	     }
-	     service = getDefaultServiceFallbacks(id);
-	     return service;
+	     return getDefaultServiceFallbacks(id);
 	}
 
 	/*
@@ -132,9 +131,7 @@ public class DefaultGlobalizationServiceProvider extends GlobalizationServicePro
 	public LocaleDisplayInterface[] getSupportedLocaleDisplay(
 			LocaleContextInterface localeContextToDisplayIn) {
 		IcuServiceHelper helper = new IcuServiceHelper(localeContextToDisplayIn);
-		LocaleDisplayInterface[] results = 
-			helper.getSupportedLocaleNames(getSupportedLocales());
-		return results;
+		return helper.getSupportedLocaleNames(getSupportedLocales());
 	}
 
 	@Override

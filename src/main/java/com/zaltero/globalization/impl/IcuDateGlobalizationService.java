@@ -148,9 +148,7 @@ public class IcuDateGlobalizationService extends DateGlobalizationService
 		DateFormat dateFormat = getDateFormat( dateStyle, timeStyle, FormatOperation.FORMAT );
 		dateFormat.setCalendar( instant );
 
-		String formattedDate = dateFormat.format( instant );
-
-		return formattedDate;	
+		return dateFormat.format( instant );
 	}
 
 	/**
@@ -165,8 +163,7 @@ public class IcuDateGlobalizationService extends DateGlobalizationService
 
 		Calendar dateTime = getCalendar();
 		dateTime.setTimeInMillis( date.getTimeInMillis() );
-		String formattedDate = formatDateTime( dateStyle, timeStyle, dateTime );
-		return formattedDate;
+		return formatDateTime( dateStyle, timeStyle, dateTime );
 	}
 
 	/**
@@ -210,8 +207,7 @@ public class IcuDateGlobalizationService extends DateGlobalizationService
 			timezones.add( display );
 		}
 
-		TimeZoneDisplayInterface[] results = timezones.toArray( new TimeZoneDisplayInterface[ timezones.size() ] );
-		return results;
+		return timezones.toArray( new TimeZoneDisplayInterface[ timezones.size() ] );
 	}
 
 	/**
@@ -220,8 +216,7 @@ public class IcuDateGlobalizationService extends DateGlobalizationService
 	public TimeZoneDisplayInterface getDefaultTimeZone()
 	{
 		String timeZoneId = getLocaleContext().getAdminLocaleContext().getTimezoneId();
-		TimeZoneDisplay display = convertToTimeZoneDisplay( timeZoneId );
-		return display;
+		return convertToTimeZoneDisplay( timeZoneId );
 	}
 
 	/**
@@ -290,11 +285,9 @@ public class IcuDateGlobalizationService extends DateGlobalizationService
 			throw new NullArgumentException( "isoDate" );
 		}
 
-		Calendar parsedDateTime = null;
-
 		try
 		{
-			parsedDateTime = createDateTimeInstance( isoDate );
+			return createDateTimeInstance( isoDate );
 		}
 		catch ( IllegalArgumentException exception )
 		{
@@ -302,8 +295,6 @@ public class IcuDateGlobalizationService extends DateGlobalizationService
 			parseException.setStackTrace( exception.getStackTrace() );
 			throw parseException;
 		}
-
-		return parsedDateTime;
 	}
 	
 	/**
@@ -485,9 +476,7 @@ public class IcuDateGlobalizationService extends DateGlobalizationService
 		
 		DateTime instance = new DateTime( date.getTimeInMillis(), DateTimeZone.forID( this.getLocaleContext().getTimezoneId() ) );
 		
-		String isoDateTime = instance.toString();
-		
-		return isoDateTime;	
+		return instance.toString();
 	}
 	
 	/** 

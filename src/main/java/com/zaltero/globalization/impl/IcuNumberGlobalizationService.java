@@ -59,17 +59,14 @@ public class IcuNumberGlobalizationService
     @Override
     public String format(double number)
     {
-        String formattedValue = null;
-        formattedValue = getNumberFormat(NumberFormatStyle.NUMBER, FormatOperation.FORMAT).format(number);
-        return formattedValue;
+        return getNumberFormat(NumberFormatStyle.NUMBER, FormatOperation.FORMAT).format(number);
     }
 
 
     @Override
     public String format(int number)
     {
-        String formattedValue = getNumberFormat(NumberFormatStyle.INTEGER, FormatOperation.FORMAT).format(number);
-        return formattedValue;
+        return getNumberFormat(NumberFormatStyle.INTEGER, FormatOperation.FORMAT).format(number);
     }
 
 
@@ -87,16 +84,14 @@ public class IcuNumberGlobalizationService
     {
         logger.finest("Formatting Style: " + style);
         NumberFormat formatter = getNumberFormat(style, FormatOperation.FORMAT);
-        Number valueToFormat = number;
         if (number instanceof BigDecimal)
         {
             logger.finest("Formatting a BigDecimal value");
-            BigDecimal decimal = (BigDecimal) valueToFormat;
+            BigDecimal decimal = (BigDecimal) number;
             decimal = stripTrailingZeroes(style, decimal);
             rescaleFormatterForValue(formatter, style, decimal);
         }
-        String formattedValue = formatter.format(valueToFormat);
-        return formattedValue;
+        return formatter.format(number);
     }
 
 
@@ -185,7 +180,6 @@ public class IcuNumberGlobalizationService
 
     private Number parse(NumberFormat format, NumberFormatStyle style, String number)
     {
-        Number result = null;
         if (number == null)
         {
             NumberFormatException nfx = new NumberFormatException(number);
@@ -194,12 +188,11 @@ public class IcuNumberGlobalizationService
         }
         if (!isValidNumber(style, number))
         {
-            NumberFormatException nfx = new NumberFormatException(number);
-            throw nfx;
+            throw new NumberFormatException(number);
         }
         try
         {
-            result = format.parse(number);
+            return format.parse(number);
         }
         catch (ParseException ex)
         {
@@ -212,16 +205,14 @@ public class IcuNumberGlobalizationService
             nex.initCause(ex);
             throw nex;
         }
-        return result;
     }
 
 
     private Number parseStrict(NumberFormatStyle style, String number)
     {
-        Number result = null;
         NumberFormat format = getServiceHelper().getStrictNumberFormat(style);
         ParsePosition position = new ParsePosition(0);
-        result = format.parse(number, position);
+        Number result = format.parse(number, position);
         validateParseIsComplete(number, position);
         return result;
     }
@@ -242,8 +233,7 @@ public class IcuNumberGlobalizationService
         if (number instanceof com.ibm.icu.math.BigDecimal)
         {
             com.ibm.icu.math.BigDecimal decimal = (com.ibm.icu.math.BigDecimal) number;
-            number = decimal.toBigDecimal();
-            return (BigDecimal) number;
+            return decimal.toBigDecimal();
         }
         return new BigDecimal(number.toString());
     }

@@ -166,8 +166,7 @@ public class IcuServiceHelper extends LocalizedService
         logger.fine("Overriding format (Locale=" + locale.getName() + ", Style=" + style + "): " + configuredStyle);
       }
 
-      DecimalFormat format = new DecimalFormat(configuredStyle);
-      return format;
+      return new DecimalFormat(configuredStyle);
     }
     else {
       if( logger.isLoggable(Level.FINER) ) {
@@ -310,8 +309,7 @@ public class IcuServiceHelper extends LocalizedService
 
     // Use the configured format pattern when one exists
     if( configuredStyle != null ) {
-      DecimalFormat format = new DecimalFormat(configuredStyle);
-      return format;
+      return new DecimalFormat(configuredStyle);
     }
     else {
       NumberFormat nf = null;
@@ -408,17 +406,12 @@ public class IcuServiceHelper extends LocalizedService
 
     appendTimePattern(timeStyle, isoPattern);
 
-    String pattern = isoPattern.toString();
-
-    DateFormat dateFormat = new IsoDateFormat(getCalendar(), pattern);
-    return dateFormat;
+    return new IsoDateFormat(getCalendar(), isoPattern.toString());
   }
 
   protected StringSearch getStringSearch(String pattern, String target, int strength)
   {
-    StringSearch search;
-
-    search = new StringSearch(pattern, new StringCharacterIterator(target), getUnicodeLocale());
+    StringSearch search = new StringSearch(pattern, new StringCharacterIterator(target), getUnicodeLocale());
 
     Collator collator = getCollator();
 
@@ -609,9 +602,7 @@ public class IcuServiceHelper extends LocalizedService
       throw new NullArgumentException("type");
     }
 
-    BreakIterator iterator = resolveBreakIterator(type);
-
-    return iterator;
+    return resolveBreakIterator(type);
   }
 
   /**
@@ -1079,8 +1070,6 @@ public class IcuServiceHelper extends LocalizedService
     if( locales == null ) {
       throw new NullArgumentException("locales");
     }
-    LocaleDisplayInterface[] names;
-
     HashSet<LocaleDisplayInterface> displayNames = new HashSet<LocaleDisplayInterface>();
 
     for( int i = 0; i < locales.length; i++ ) {
@@ -1091,9 +1080,7 @@ public class IcuServiceHelper extends LocalizedService
       displayNames.add(displayName);
     }
 
-    names = displayNames.toArray(new LocaleDisplayInterface[displayNames.size()]);
-
-    return names;
+    return displayNames.toArray(new LocaleDisplayInterface[displayNames.size()]);
   }
 
   /**
@@ -1104,7 +1091,6 @@ public class IcuServiceHelper extends LocalizedService
    */
   public ULocale[] getSupportedLocales()
   {
-    ULocale[] localeList;
     LocaleContextInterface context = getLocaleContext();
 
     String[] locales = context.getSupportedLocales();
@@ -1119,8 +1105,7 @@ public class IcuServiceHelper extends LocalizedService
       list.add(uLocale);
     }
 
-    localeList = list.toArray(new ULocale[list.size()]);
-    return localeList;
+    return list.toArray(new ULocale[list.size()]);
   }
 
   /**
@@ -1192,8 +1177,7 @@ public class IcuServiceHelper extends LocalizedService
   private ULocale resolveAcceptedLocales(LocaleContextInterface context)
   {
     if( hasValidAcceptedLocale(context) ) {
-      ULocale locale = ULocale.acceptLanguage(context.getAcceptedLocales(), getSupportedLocales(), null);
-      return locale;
+      return ULocale.acceptLanguage(context.getAcceptedLocales(), getSupportedLocales(), null);
     }
     else {
       return null;
@@ -1262,9 +1246,7 @@ public class IcuServiceHelper extends LocalizedService
       throw new IllegalStateException("context");
     }
     String contextLocale = context.getPreferredLocale();
-    ULocale locale = ULocale.createCanonical(contextLocale);
-
-    return locale;
+    return ULocale.createCanonical(contextLocale);
   }
 
   /**
@@ -1293,9 +1275,7 @@ public class IcuServiceHelper extends LocalizedService
         lookup.intern();
       }
 
-      locale = ULocale.acceptLanguage(lookup, getSupportedLocales(), null);
-
-      return locale;
+      return ULocale.acceptLanguage(lookup, getSupportedLocales(), null);
     }
 
     if( locale == null ) {

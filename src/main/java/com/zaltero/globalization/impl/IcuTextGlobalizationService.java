@@ -73,8 +73,7 @@ public class IcuTextGlobalizationService
         Collator collator = getCollator();
         collator.setStrength(convertToCollatorEnum(CollatorCompareType.LETTERS_ACCENTS_CASE));
 
-        int comparison = collator.compare(string1, string2);
-        return comparison;
+        return collator.compare(string1, string2);
     }
 
 
@@ -92,8 +91,7 @@ public class IcuTextGlobalizationService
         collator.setStrength(convertToCollatorEnum(CollatorCompareType.LETTERS_ACCENTS));
 
         // Full case folding first, so that for instance "Straße" and "STRASSE" compare equal
-        int comparison = collator.compare(UCharacter.foldCase(string1, true), UCharacter.foldCase(string2, true));
-        return comparison;
+        return collator.compare(UCharacter.foldCase(string1, true), UCharacter.foldCase(string2, true));
     }
 
 
@@ -108,8 +106,7 @@ public class IcuTextGlobalizationService
     @Override
     public String concatenate(String left, String right, NormalizationForm form)
     {
-        String result = normalize(left.concat(right), form);
-        return result;
+        return normalize(left.concat(right), form);
     }
 
 
@@ -195,8 +192,7 @@ public class IcuTextGlobalizationService
             return false;
         }
 
-        boolean result = (search.getMatchStart() + search.getMatchLength()) == source.length();
-        return result;
+        return (search.getMatchStart() + search.getMatchLength()) == source.length();
     }
 
 
@@ -228,22 +224,19 @@ public class IcuTextGlobalizationService
             return false;
         }
 
-        boolean result = (search.getMatchStart() + search.getMatchLength()) == source.length();
-        return result;
+        return (search.getMatchStart() + search.getMatchLength()) == source.length();
     }
 
 
     protected BreakIterator getBreakIterator(BreakIteratorType type)
     {
-        BreakIterator iterator = getServiceHelper().getBreakIterator(type);
-        return iterator;
+        return getServiceHelper().getBreakIterator(type);
     }
 
 
     protected Collator getCollator()
     {
-        Collator collator = getServiceHelper().getCollator();
-        return collator;
+        return getServiceHelper().getCollator();
     }
 
 
@@ -270,9 +263,7 @@ public class IcuTextGlobalizationService
      */
     protected StringSearch getStringSearch(String pattern, String target, CollatorCompareType strength)
     {
-        StringSearch search = getServiceHelper().getStringSearch(pattern, target, convertToCollatorEnum(strength));
-
-        return search;
+        return getServiceHelper().getStringSearch(pattern, target, convertToCollatorEnum(strength));
     }
 
 
@@ -323,9 +314,7 @@ public class IcuTextGlobalizationService
     public boolean isNormalized(String source, NormalizationForm form)
     {
         Normalizer.Mode mode = convertToNormalizerMode(form);
-        boolean result = Normalizer.isNormalized(source, mode, 0);
-
-        return result;
+        return Normalizer.isNormalized(source, mode, 0);
     }
 
 
@@ -374,8 +363,7 @@ public class IcuTextGlobalizationService
     {
         Normalizer.Mode mode = convertToNormalizerMode(form);
 
-        String result = Normalizer.normalize(source, mode);
-        return result;
+        return Normalizer.normalize(source, mode);
     }
 
 
@@ -425,8 +413,7 @@ public class IcuTextGlobalizationService
             return false;
         }
 
-        boolean result = search.getMatchStart() == 0;
-        return result;
+        return search.getMatchStart() == 0;
     }
 
 
@@ -457,8 +444,7 @@ public class IcuTextGlobalizationService
             return false;
         }
 
-        boolean result = search.getMatchStart() == 0;
-        return result;
+        return search.getMatchStart() == 0;
     }
 
 
@@ -497,8 +483,7 @@ public class IcuTextGlobalizationService
         // adjust the end index down by one to ensure that the end chracter is
         // not included
         int actualEnd = breakIterator.preceding(endIndex + 1);
-        String result = source.substring(actualStart, actualEnd);
-        return result;
+        return source.substring(actualStart, actualEnd);
     }
 
 
@@ -541,8 +526,7 @@ public class IcuTextGlobalizationService
             actualEnd = breakIterator.last();
         }
 
-        String result = source.substring(actualStart, actualEnd);
-        return result;
+        return source.substring(actualStart, actualEnd);
     }
 
 
@@ -555,8 +539,7 @@ public class IcuTextGlobalizationService
     @Override
     public String toLowerCase(String source)
     {
-        String result = UCharacter.toLowerCase(getULocale(), source);
-        return result;
+        return UCharacter.toLowerCase(getULocale(), source);
     }
 
 
@@ -566,8 +549,7 @@ public class IcuTextGlobalizationService
     @Override
     public String toTitleCase(String source)
     {
-        String result = UCharacter.toTitleCase(getULocale(), source, getBreakIterator(BreakIteratorType.WORD));
-        return result;
+        return UCharacter.toTitleCase(getULocale(), source, getBreakIterator(BreakIteratorType.WORD));
     }
 
 
@@ -580,8 +562,7 @@ public class IcuTextGlobalizationService
     @Override
     public String toUpperCase(String source)
     {
-        String result = UCharacter.toUpperCase(getULocale(), source);
-        return result;
+        return UCharacter.toUpperCase(getULocale(), source);
     }
 
 }

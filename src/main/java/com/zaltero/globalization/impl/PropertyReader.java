@@ -140,9 +140,7 @@ public class PropertyReader {
 	 * @return The property value or <code>null</code>.
 	 */
 	private String getProperty(final String propertyName) {
-		final String propertyValue = this.configuration.getProperty(propertyName);
-
-		return propertyValue;
+		return this.configuration.getProperty(propertyName);
 	}
 
 	/**

@@ -66,9 +66,7 @@ public class ErrorMessageSystemService extends ResourceBundleGlobalizationServic
 	public String missingValue(final String parameterName) {
 		final String format = getString("error.missing_value");
 
-		final String message = MessageFormat.format(format, parameterName);
-
-		return message;
+		return MessageFormat.format(format, parameterName);
 	}
 
 	/**
@@ -99,9 +97,7 @@ public class ErrorMessageSystemService extends ResourceBundleGlobalizationServic
 			timeFormatError = "TimeFormatStyle." + str;
 		}
 
-		final String message = MessageFormat.format(format, dateFormatError, timeFormatError);
-
-		return message;
+		return MessageFormat.format(format, dateFormatError, timeFormatError);
 	}
 
 }

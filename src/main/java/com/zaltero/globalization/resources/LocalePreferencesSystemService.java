@@ -145,11 +145,7 @@ public class LocalePreferencesSystemService extends ResourceBundleGlobalizationS
 		if (formatStyle == null) {
 			throw new IllegalArgumentException("style");
 		}
-		String use = formatUse.toString();
-		
-		final String extension = getLocaleExtensionValue(category, use.toLowerCase(Locale.US), formatStyle.toLowerCase(Locale.US));
-
-		return extension;
+		return getLocaleExtensionValue(category, formatUse.toString().toLowerCase(Locale.US), formatStyle.toLowerCase(Locale.US));
 	}
 
 	/**
@@ -160,8 +156,7 @@ public class LocalePreferencesSystemService extends ResourceBundleGlobalizationS
 	 * @return date-time combining pattern associated with locale
 	 */
 	public final String getDateTimeFormat() {
-		final String format = getMessage("globalization.datetime.format");
-		return format;
+		return getMessage("globalization.datetime.format");
 	}
 
 	DayOfWeek firstDayOfWeek = null;
@@ -216,8 +211,7 @@ public class LocalePreferencesSystemService extends ResourceBundleGlobalizationS
 	 * @return the number format associated with locale
 	 */
 	public final String getNumberFormat(final NumberFormatStyle formatStyle) {
-		final String extension = getLocaleExtensionValue("globalization.number", "format", formatStyle.toString().toLowerCase(Locale.US));
-		return extension;
+		return getLocaleExtensionValue("globalization.number", "format", formatStyle.toString().toLowerCase(Locale.US));
 	}
 
 	/**
@@ -247,14 +241,11 @@ public class LocalePreferencesSystemService extends ResourceBundleGlobalizationS
 			return dateFormat;
 		}
 
-		final String response;
 		final String dateTimeFormat = getDateTimeFormat();
 		final MessageFormat formatter = new MessageFormat(dateTimeFormat);
-		response = formatter.format(new Object[] {
+		return formatter.format(new Object[] {
 				timeFormat, dateFormat
 		});
-
-		return response;
 	}
 
 	/**
@@ -276,8 +267,7 @@ public class LocalePreferencesSystemService extends ResourceBundleGlobalizationS
 	 */
 	public final String getLocaleExtensionValue(final String key, final String value, final String othKey) {
 		final String item = createLocaleResourceKey(key, value, othKey);
-		final String extension = getMessage(item);
-		return extension;
+		return getMessage(item);
 	}
 
 	/**
@@ -293,13 +283,10 @@ public class LocalePreferencesSystemService extends ResourceBundleGlobalizationS
 	public final int getIntegerLocaleExtensionValue(final String key, final String value, final String othKey, final int defaultValue) {
 		final String item = createLocaleResourceKey(key, value, othKey);
 
-		final int extension = getInteger(item, defaultValue);
-
-		return extension;
+		return getInteger(item, defaultValue);
 	}
 
 	private String createLocaleResourceKey(final String key, final String value, final String optionalKeyName) {
-		String item;
 		if (key == null || key.length() == 0) {
 			throw new IllegalArgumentException("key");
 		}
@@ -311,8 +298,7 @@ public class LocalePreferencesSystemService extends ResourceBundleGlobalizationS
 		if (optionalKeyName != null && optionalKeyName.length() > 0) {
 			buffer.append('.').append(optionalKeyName);
 		}
-		item = buffer.toString();
-		return item;
+		return buffer.toString();
 	}
 
 }
