@@ -67,13 +67,13 @@ public abstract class DateGlobalizationService extends LocalizedService
       return new EmptyDate (getLocaleContext ().getLocaleContextType ());
    }
 
-   public abstract String formatDate (DateFormatStyle dateTimeStyle,
+   public abstract String formatDate (DateFormatStyle dateFormat,
       DateTimeInterface dateTime);
 
-   public abstract String formatDateTime (DateFormatStyle dateTimeStyle,
-      TimeFormatStyle dateTimeStyle2, DateTimeInterface dateTime);
+   public abstract String formatDateTime (DateFormatStyle dateFormat,
+      TimeFormatStyle timeFormat, DateTimeInterface dateTime);
 
-   public abstract String formatTime (TimeFormatStyle dateTimeStyle,
+   public abstract String formatTime (TimeFormatStyle timeFormat,
       DateTimeInterface dateTime);
 
    public abstract DateTimeInterface fromIso8601AsDateTime (
@@ -90,16 +90,16 @@ public abstract class DateGlobalizationService extends LocalizedService
    public abstract String getPatternAsString (
       DateFormatStyle dateFormatStyle, TimeFormatStyle timeFormatStyle);
 
-   public DateTimeInterface parseToDateTime (DateFormatStyle dateTimeStyle,
-      TimeFormatStyle dateTimeStyle2, String string)
+   public DateTimeInterface parseToDateTime (DateFormatStyle dateFormat,
+      TimeFormatStyle timeFormat, String dateValue)
       throws ParseException
    {
-      return parseToDateTime (dateTimeStyle, dateTimeStyle2, string, true);
+      return parseToDateTime (dateFormat, timeFormat, dateValue, true);
    }
 
    public abstract DateTimeInterface parseToDateTime (
-      DateFormatStyle dateTimeStyle, TimeFormatStyle dateTimeStyle2,
-      String string, boolean lenient)
+      DateFormatStyle dateFormat, TimeFormatStyle timeFormat,
+      String dateValue, boolean lenient)
       throws ParseException;
 
    @Override

@@ -31,17 +31,17 @@ public abstract class NumberGlobalizationService extends LocalizedService
       String number);
 
    public abstract Number parse (NumberFormatStyle formatStyle,
-      String string);
+      String parseText);
 
-   public abstract Number parse (String string);
+   public abstract Number parse (String parseText);
 
-   public abstract BigDecimal parseAsBigDecimal (String string);
+   public abstract BigDecimal parseAsBigDecimal (String parseText);
 
-   public abstract BigInteger parseAsBigInteger (String string);
+   public abstract BigInteger parseAsBigInteger (String parseText);
 
    @Override
-   public abstract int parseAsInteger (String string);
+   public abstract int parseAsInteger (String parseText);
 
-   public abstract long parseAsLong (String string);
+   public abstract long parseAsLong (String parseText);
 
 }

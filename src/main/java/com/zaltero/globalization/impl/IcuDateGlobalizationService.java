@@ -314,7 +314,7 @@ public class IcuDateGlobalizationService extends DateGlobalizationService
 			throw new ParseException( "", 0 );
 		}
 
-		logger.log(  Level.FINEST, "dataStyle={0}, timeStyle={1}, dateValue={2}, lenient={3}", new Object[] {dateStyle.toString(), timeStyle.toString(), dateValue, lenient} );
+		logger.log(  Level.FINEST, "dateStyle={0}, timeStyle={1}, dateValue={2}, lenient={3}", new Object[] {dateStyle.toString(), timeStyle.toString(), dateValue, lenient} );
 
 		TimeFormatStyle currentTimeStyle = timeStyle;
 

@@ -46,8 +46,8 @@ class IsoDateFormat
         final DateTimeZone tz = DateTimeZone.forID(this.getTimeZone().getID());
         formatter = formatter.withLocale(Locale.US);
         formatter = formatter.withZone(tz);
-        MutableDateTime rwi = new MutableDateTime(0L, DateTimeZone.UTC);
-        int position = formatter.parseInto(rwi, text, pos.getIndex());
+        MutableDateTime parsedInstant = new MutableDateTime(0L, DateTimeZone.UTC);
+        int position = formatter.parseInto(parsedInstant, text, pos.getIndex());
         if (position >= 0)
         {
             pos.setIndex(position);
@@ -56,7 +56,7 @@ class IsoDateFormat
         {
             pos.setErrorIndex(~position);
         }
-        cal.setTimeInMillis(rwi.getMillis());
+        cal.setTimeInMillis(parsedInstant.getMillis());
     }
 
 

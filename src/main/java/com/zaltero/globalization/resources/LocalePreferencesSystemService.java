@@ -99,8 +99,8 @@ public class LocalePreferencesSystemService extends ResourceBundleGlobalizationS
 	 * @return capitalization rule.
 	 */
 	public final DisplayContext getCapitalization() {
-		final int capitial = getInteger("globalization.date.format.capitalization", -1);
-		switch (capitial) {
+		final int capitalization = getInteger("globalization.date.format.capitalization", -1);
+		switch (capitalization) {
 		case 0:
 			return DisplayContext.CAPITALIZATION_NONE;		//	default; no special capitalization
 		case 1:
