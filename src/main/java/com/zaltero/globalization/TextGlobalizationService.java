@@ -70,7 +70,7 @@ public abstract class TextGlobalizationService extends LocalizedService
 
 	public String encodeParameter(String parameter) {
 		try {
-			return java.net.URLEncoder.encode(parameter, "UTF-8");
+			return URLEncoder.encode(parameter, "UTF-8");
 		} catch (UnsupportedEncodingException ex) {
 			throw new RuntimeException(ex);
 		}
@@ -142,7 +142,7 @@ public abstract class TextGlobalizationService extends LocalizedService
      */
     public byte[] toCharset(String languageString) throws CharacterCodingException {
     	
-        Charset charset = java.nio.charset.Charset.forName(getCharsetName());
+        Charset charset = Charset.forName(getCharsetName());
         
         CharsetEncoder encoder = charset.newEncoder();
         
